@@ -95,12 +95,14 @@ public final class InterstitialWrapper implements WrapperBase {
 		closedCallback.discard();
 		clickedCallback.discard();
 		invalidatedCallback.discard();
+		availabilityChangedCallback.discard();
 	}
 
 	@Override
 	public void notifyAvailabilityChanged(@NonNull String key,
 			boolean available) {
 		availabilityChangedCallback.callFunctionWith(key, available);
+		(available ? loadedCallback : invalidatedCallback).callFunctionWith(key);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import br.com.draderex.tpnlibrary.TPNEnvironment;
+import br.com.draderex.shared.library.TPNEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;

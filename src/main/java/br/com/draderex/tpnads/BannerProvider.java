@@ -1,0 +1,5 @@
+package br.com.draderex.tpnads;
+
+public interface BannerProvider {
+	void prepareBannerView(String key, AdViewCallback callback);
+}
