@@ -32,18 +32,20 @@ public class StandInAdNetwork implements TPNIncentivizedNetwork, TPNInterstitial
 
 	@Override
 	public void cacheInterstitial(String placementID) {
-		if (ready.add(key(placementID))) {
-			wrapper.notifyAvailabilityChanged(key(placementID), true);
+		String key = key(placementID);
+		if (ready.add(key)) {
+			wrapper.notifyAvailabilityChanged(key, true);
 		}
 	}
 
 	@Override
 	public void showInterstitial(String placementID) {
-		boolean finished = ready.remove(key(placementID));
+		String key = key(placementID);
+		boolean finished = ready.remove(key);
 		if (finished) {
-			wrapper.notifyAvailabilityChanged(key(placementID), false);
+			wrapper.notifyAvailabilityChanged(key, false);
 		}
-		wrapper.notifyClosed(key(placementID), finished);
+		wrapper.notifyClosed(key, finished);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ public class LuaState {
 	public static final int REGISTRYINDEX = -10000;
 	private final Globals globals = JsePlatform.standardGlobals();
 	private final HashMap<Integer, LuaValue> registry = new HashMap<>();
+	private int nextReference;
 	private List<LuaValue> stack = new ArrayList<>();
 
 	private LuaValue[] pop(int count) {
@@ -52,12 +53,12 @@ public class LuaState {
 	}
 
 	public int ref(int index) {
-		registry.put(registry.size() + 1, pop(1)[0]);
-		return registry.size();
+		registry.put(++nextReference, pop(1)[0]);
+		return nextReference;
 	}
 
 	public void unref(int index, int reference) {
-		registry.put(reference, LuaValue.NIL);
+		registry.remove(reference);
 	}
 
 	public void rawGet(int index, int key) {
