@@ -113,7 +113,7 @@ public final class InterstitialWrapper implements WrapperBase {
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("impressionClicked", true);
 		edit.apply();
-		clickedCallback.callFunctionWith();
+		clickedCallback.callFunctionWith(key);
 	}
 
 	@Override

@@ -55,13 +55,13 @@ public class BannerHelper implements TPNBannerNetwork, AdViewCallback {
 		preparedViews.put(key, view);
 	}
 
-	public void onDestroy() {
+	public synchronized void onDestroy() {
 		preparedViews.clear();
 		displayedView = null;
 	}
 
 	@Override
-	public void prepareBanner(final @NonNull String key) {
+	public synchronized void prepareBanner(final @NonNull String key) {
 		// Only one prepared view per key; showBanner removes it, after which the key may be
 		// prepared again.
 		if (preparedViews.containsKey(key)) {

@@ -47,7 +47,7 @@ public class LuaLoaderTest {
 				+ " tpads.cacheInterstitial('p') tpads.showInterstitial('p')");
 		host.interstitialNetwork.click("p");
 		host.run("assert(log == 'Availability default true;Loaded default;Availability p true;Loaded p;"
-				+ "Availability p false;Invalidated p;Closed p true;Clicked;', log)");
+				+ "Availability p false;Invalidated p;Closed p true;Clicked p;', log)");
 		assertTrue(clicked());
 	}
 
