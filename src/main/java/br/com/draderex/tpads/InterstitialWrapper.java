@@ -27,7 +27,7 @@ public final class InterstitialWrapper implements WrapperBase {
 					L.pushBoolean(network.hasInterstitialReady(placementID));
 					// One result: the boolean just pushed onto the Lua stack.
 					return 1;
-				};
+				}
 			});
 		}
 	}
