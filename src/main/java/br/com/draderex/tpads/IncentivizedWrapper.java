@@ -1,6 +1,5 @@
 package br.com.draderex.tpads;
 
-import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import br.com.draderex.shared.ads.TPNIncentivizedNetwork;
@@ -84,10 +83,7 @@ public final class IncentivizedWrapper implements WrapperBase {
 	public void notifyClicked(@NonNull String key) {
 		// apply() updates the in-memory preferences at once and writes to disk in the background,
 		// so the flag is readable before the Lua callback runs.
-		SharedPreferences prefs = TPNEnvironment.getPreferences();
-		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("impressionClicked", true);
-		edit.apply();
+		TPNEnvironment.getPreferences().edit().putBoolean("impressionClicked", true).apply();
 		clickedCallback.callFunctionWith(key);
 	}
 

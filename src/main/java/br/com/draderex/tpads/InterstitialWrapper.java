@@ -1,6 +1,5 @@
 package br.com.draderex.tpads;
 
-import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import br.com.draderex.shared.ads.TPNInterstitialNetwork;
@@ -109,10 +108,7 @@ public final class InterstitialWrapper implements WrapperBase {
 	public void notifyClicked(@NonNull String key) {
 		// The click is recorded under the same "impressionClicked" key the incentivized wrapper
 		// uses, so either ad type sets the shared flag.
-		SharedPreferences prefs = TPNEnvironment.getPreferences();
-		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("impressionClicked", true);
-		edit.apply();
+		TPNEnvironment.getPreferences().edit().putBoolean("impressionClicked", true).apply();
 		clickedCallback.callFunctionWith(key);
 	}
 
